@@ -16,9 +16,9 @@ public final class BroadcastReceiverInjector {
      * Intent. The context is passed to injection.
      */
     @Advice.OnMethodEnter
-    public static void onCreate(@Advice.This BroadcastReceiver thiz,
-                                @Advice.Argument(0) Context context,
-                                @Advice.Argument(1) Intent intent) {
+    public static void onReceive(@Advice.This BroadcastReceiver thiz,
+                                 @Advice.Argument(0) Context context,
+                                 @Advice.Argument(1) Intent intent) {
         AndroidInjection.inject(thiz, context);
     }
 }
